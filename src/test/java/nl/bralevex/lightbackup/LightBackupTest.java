@@ -138,6 +138,15 @@ class LightBackupTest {
         enable(CONFIG.replace("SavePath: backups/", "SavePath: blocker/"));
         assertInstanceOf(BackupFailEvent.class, outcome(() -> run(null, "lightbackup createbackup")));
         assertTrue(_out.toString().endsWith("[to Alex] " + LightBackup.getPrefix() + "Backup failed.\n"));
+        // Nested past the path limit, this folder can't be walked.
+        String deep = "0".repeat(250);
+        new ProcessBuilder("sh", "-c", "for i in `seq 17`; do mkdir " + deep + "; cd " + deep + "; done").start().waitFor();
+        try {
+            enable(CONFIG);
+            assertInstanceOf(BackupFailEvent.class, outcome(() -> run(null, "lightbackup createbackup")));
+        } finally {
+            new ProcessBuilder("rm", "-rf", deep).start().waitFor();
+        }
     }
 
     @Test

@@ -5,6 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -54,10 +55,9 @@ public class BackupTask extends BukkitRunnable {
         List<String> ignoredPaths = config.getStringList("IgnoredPaths");
 
         Bukkit.getServer().getPluginManager().callEvent(new BackupStartEvent(backupFile.getAbsolutePath().toString()));
-        try {
-            // With the world container as ".", walked paths look like "./world/level.dat". The
-            // substring(2) calls below depend on this.
-            Stream<Path> filePathStream = Files.walk(Paths.get(LightBackup.getPlugin().getServer().getWorldContainer().getPath()));
+        // With the world container as ".", walked paths look like "./world/level.dat". The
+        // substring(2) calls below depend on this.
+        try (Stream<Path> filePathStream = Files.walk(Paths.get(LightBackup.getPlugin().getServer().getWorldContainer().getPath()))) {
             filePathStream.forEach(path -> {
                 boolean ignore = false;
                 for (String ignoredPath : ignoredPaths) {
@@ -95,7 +95,7 @@ public class BackupTask extends BukkitRunnable {
         } catch (FileNotFoundException e) {
             Bukkit.getServer().getPluginManager().callEvent(new BackupFailEvent(backupFile.getAbsolutePath().toString()));
             return;
-        } catch (IOException e) {
+        } catch (IOException | UncheckedIOException e) {
             Bukkit.getServer().getPluginManager().callEvent(new BackupFailEvent(backupFile.getAbsolutePath().toString()));
             return;
         }

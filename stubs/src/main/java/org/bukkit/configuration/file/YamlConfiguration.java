@@ -21,7 +21,6 @@ public class YamlConfiguration extends FileConfiguration {
             Map<?, ?> values = new Yaml().load(reader);
             return new YamlConfiguration(values == null ? Map.of() : values);
         } catch (IOException e) {
-            System.err.println("Cannot load " + file + ": " + e);
             return new YamlConfiguration(Map.of());
         }
     }

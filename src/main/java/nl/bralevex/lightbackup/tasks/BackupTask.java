@@ -112,20 +112,20 @@ public class BackupTask extends BukkitRunnable {
      */
     private void addFileToZip(String fileName, ZipOutputStream out) throws FileNotFoundException, IOException {
         File file = new File(fileName);
-        FileInputStream fileInputStream = new FileInputStream(file);
-        // The relative name is resolved against the working directory, and the same string becomes
-        // the entry name.
-        ZipEntry zipEntiry = new ZipEntry(fileName);
-        out.putNextEntry(zipEntiry);
+        try (FileInputStream fileInputStream = new FileInputStream(file)) {
+            // The relative name is resolved against the working directory, and the same string becomes
+            // the entry name.
+            ZipEntry zipEntiry = new ZipEntry(fileName);
+            out.putNextEntry(zipEntiry);
 
-        byte[] bytes = new byte[1024];
-        int length;
-        // read returns -1 at the end of the file, and a zero-length read writes nothing.
-        while ((length = fileInputStream.read(bytes)) >= 0) {
-            out.write(bytes, 0, length);
+            byte[] bytes = new byte[1024];
+            int length;
+            // read returns -1 at the end of the file, and a zero-length read writes nothing.
+            while ((length = fileInputStream.read(bytes)) >= 0) {
+                out.write(bytes, 0, length);
+            }
+
+            out.closeEntry();
         }
-
-        out.closeEntry();
-        fileInputStream.close();
     }
 }

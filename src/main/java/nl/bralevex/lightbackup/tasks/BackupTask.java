@@ -35,13 +35,13 @@ public class BackupTask extends BukkitRunnable {
     public void run() {
         FileConfiguration config = ConfigManager.getConfig("config").getData();
 
-        Calendar calender = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
 
         // The name is built by plain concatenation, so SavePath needs a trailing separator. For
         // example, "backups/" + "world-" + the formatted time + ".zip".
         String backupPath = config.getString("SavePath");
         backupPath += config.getString("BackupPrefix");
-        backupPath += new SimpleDateFormat(config.getString("DateFormat")).format(calender.getTime());
+        backupPath += new SimpleDateFormat(config.getString("DateFormat")).format(calendar.getTime());
         // Strips surrounding whitespace, such as a date format ending in a space, before ".zip" is
         // appended.
         backupPath = backupPath.trim();
@@ -115,8 +115,8 @@ public class BackupTask extends BukkitRunnable {
         try (FileInputStream fileInputStream = new FileInputStream(file)) {
             // The relative name is resolved against the working directory, and the same string becomes
             // the entry name.
-            ZipEntry zipEntiry = new ZipEntry(fileName);
-            out.putNextEntry(zipEntiry);
+            ZipEntry zipEntry = new ZipEntry(fileName);
+            out.putNextEntry(zipEntry);
 
             byte[] bytes = new byte[1024];
             int length;

@@ -54,7 +54,7 @@ public class BackupTask extends BukkitRunnable {
         List<Path> paths = new ArrayList<>();
         List<String> ignoredPaths = config.getStringList("IgnoredPaths");
 
-        Bukkit.getServer().getPluginManager().callEvent(new BackupStartEvent(backupFile.getAbsolutePath().toString()));
+        Bukkit.getServer().getPluginManager().callEvent(new BackupStartEvent(backupFile.getAbsolutePath()));
         // With the world container as ".", walked paths look like "./world/level.dat". The
         // substring(2) calls below depend on this.
         try (Stream<Path> filePathStream = Files.walk(Paths.get(LightBackup.getPlugin().getServer().getWorldContainer().getPath()))) {
@@ -86,20 +86,20 @@ public class BackupTask extends BukkitRunnable {
                     // still ends with a completed event.
                     addFileToZip(path.toString().substring(2), zipOutputStream);
                 } catch (IOException e1) {
-                    Bukkit.getServer().getPluginManager().callEvent(new BackupFailEvent(backupFile.getAbsolutePath().toString()));
+                    Bukkit.getServer().getPluginManager().callEvent(new BackupFailEvent(backupFile.getAbsolutePath()));
                 }
             });
 
             zipOutputStream.close();
             fileOutputStream.close();
         } catch (FileNotFoundException e) {
-            Bukkit.getServer().getPluginManager().callEvent(new BackupFailEvent(backupFile.getAbsolutePath().toString()));
+            Bukkit.getServer().getPluginManager().callEvent(new BackupFailEvent(backupFile.getAbsolutePath()));
             return;
         } catch (IOException | UncheckedIOException e) {
-            Bukkit.getServer().getPluginManager().callEvent(new BackupFailEvent(backupFile.getAbsolutePath().toString()));
+            Bukkit.getServer().getPluginManager().callEvent(new BackupFailEvent(backupFile.getAbsolutePath()));
             return;
         }
-        Bukkit.getServer().getPluginManager().callEvent(new BackupCompleteEvent(backupFile.getAbsolutePath().toString()));
+        Bukkit.getServer().getPluginManager().callEvent(new BackupCompleteEvent(backupFile.getAbsolutePath()));
     }
 
     /**
